@@ -1,0 +1,73 @@
+package com.alsavex.applist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainAppActivityTest {
+
+	private MainAppActivity activity;
+	private ListView list;
+
+	@Before
+	public void setUp() throws IOException {
+		install("com.example.alpha", "Alpha");
+		install("com.example.beta", "Beta");
+		install("com.example.gamma", "Gamma");
+		activity = Robolectric.setupActivity(MainAppActivity.class);
+		list = activity.findViewById(R.id.listview);
+		shadowOf(list).populateItems();
+	}
+
+	private void install(String packageName, String label) throws IOException {
+		File apk = new File(RuntimeEnvironment.getApplication().getCacheDir(), packageName + ".apk");
+		Files.write(apk.toPath(), packageName.getBytes());
+		PackageInfo info = new PackageInfo();
+		info.packageName = packageName;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = packageName;
+		info.applicationInfo.nonLocalizedLabel = label;
+		info.applicationInfo.sourceDir = apk.getPath();
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+	}
+
+	private View row(String label) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View row = list.getChildAt(i);
+			if (((TextView) row.findViewById(R.id.appname)).getText().toString().equals(label))
+				return row;
+		}
+		return null;
+	}
+
+	@Test
+	public void listsEachInstalledAppWithIconAndOverflow() {
+		for (int i = 0; i < list.getChildCount(); i++)
+			System.out.println("row: " + ((TextView) list.getChildAt(i).findViewById(R.id.appname)).getText());
+		int iconSize = (int) (60 * activity.getResources().getDisplayMetrics().density);
+		for (String label : new String[] { "Alpha", "Beta", "Gamma" }) {
+			View row = row(label);
+			assertNotNull(label, row);
+			assertEquals(iconSize, ((TextView) row.findViewById(R.id.appname)).getCompoundDrawables()[0].getBounds().width());
+			assertNotNull(row.findViewById(R.id.overflow_in_li));
+		}
+	}
+}
