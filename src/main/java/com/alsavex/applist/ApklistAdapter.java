@@ -190,7 +190,7 @@ public class ApklistAdapter extends ArrayAdapter {
 		holder.apkname.setPadding(10, 10, 10, 10);
 
 		if (groupPackage.getBackground(location))
-			convertView.setBackgroundColor(android.R.color.holo_blue_bright);
+			convertView.setBackgroundColor(context.getResources().getColor(android.R.color.holo_blue_bright));
 		else
 			convertView.setBackgroundColor(Color.WHITE);
 

@@ -1,12 +1,17 @@
 package com.alsavex.applist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -69,5 +74,33 @@ public class MainAppActivityTest {
 			assertEquals(iconSize, ((TextView) row.findViewById(R.id.appname)).getCompoundDrawables()[0].getBounds().width());
 			assertNotNull(row.findViewById(R.id.overflow_in_li));
 		}
+	}
+
+	@Test
+	public void searchKeepsRowsWhoseLabelContainsTheTextInAnyCase() {
+		EditText search = activity.findViewById(R.id.search);
+		search.setText("eTA");
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("com.example.beta", ((PackageInfo) list.getAdapter().getItem(0)).packageName);
+		search.setText("");
+		assertEquals(4, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void longPressOnNameSelectsAndUnselectsRow() {
+		ApklistAdapter adapter = (ApklistAdapter) list.getAdapter();
+		int position = list.indexOfChild(row("Beta"));
+		row("Beta").findViewById(R.id.appname).performLongClick();
+		shadowOf(list).populateItems();
+		assertTrue(adapter.checked.get(position));
+		assertEquals("com.example.beta", MainAppActivity.selected.get(0).packageName);
+		assertEquals(activity.getResources().getColor(android.R.color.holo_blue_bright),
+				((ColorDrawable) row("Beta").getBackground()).getColor());
+
+		row("Beta").findViewById(R.id.appname).performLongClick();
+		shadowOf(list).populateItems();
+		assertFalse(adapter.checked.get(position));
+		assertTrue(MainAppActivity.selected.isEmpty());
+		assertEquals(Color.WHITE, ((ColorDrawable) row("Beta").getBackground()).getColor());
 	}
 }
