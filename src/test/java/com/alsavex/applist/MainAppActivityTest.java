@@ -1,15 +1,22 @@
 package com.alsavex.applist;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -102,5 +112,65 @@ public class MainAppActivityTest {
 		assertFalse(adapter.checked.get(position));
 		assertTrue(MainAppActivity.selected.isEmpty());
 		assertEquals(Color.WHITE, ((ColorDrawable) row("Beta").getBackground()).getColor());
+	}
+
+	private void choose(String label, int itemId) {
+		row(label).findViewById(R.id.overflow_in_li).performClick();
+		ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(itemId, 0);
+	}
+
+	@Test
+	public void extractCopiesApkOrToastsFailure() throws IOException {
+		choose("Beta", R.id.extract);
+		assertTrue(ShadowToast.showedToast("You Clicked : Extract"));
+		File copy = new File(activity.getExternalFilesDir(null), "Beta.apk");
+		assertArrayEquals("com.example.beta".getBytes(), Files.readAllBytes(copy.toPath()));
+		assertEquals("Extracted to " + copy.getPath(), ShadowToast.getTextOfLatestToast());
+
+		new File(activity.getCacheDir(), "com.example.gamma.apk").delete();
+		choose("Gamma", R.id.extract);
+		assertEquals("Could not extract Gamma", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void extractShowsInterstitialAd() {
+		choose("Beta", R.id.extract);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Interstitial ad displayed", ShadowLog.getLogsForTag("MyConstant").get(0).msg);
+	}
+
+	@Test
+	public void appInfoStartsApkInfoWithChosenPackage() {
+		choose("Beta", R.id.appinfo);
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ApkInfo.class.getName(), started.getComponent().getClassName());
+		assertEquals("com.example.beta", ((AppData) activity.getApplication()).getPackageInfo().packageName);
+	}
+
+	@Test
+	public void openStartsLaunchIntentOrToasts() {
+		ComponentName main = new ComponentName("com.example.gamma", "com.example.gamma.Main");
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(activity.getPackageManager()).addActivityIfNotPresent(main);
+		shadowOf(activity.getPackageManager()).addIntentFilterForActivity(main, launcher);
+		choose("Gamma", R.id.open);
+		assertEquals(main, shadowOf(activity).getNextStartedActivity().getComponent());
+
+		choose("Beta", R.id.open);
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertEquals("This app can't be opened", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void shareStartsChooserWithApk() {
+		choose("Beta", R.id.share);
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertEquals("application/vnd.android.package-archive", share.getType());
+		assertEquals(Uri.fromFile(new File(activity.getCacheDir(), "com.example.beta.apk")),
+				share.getParcelableExtra(Intent.EXTRA_STREAM));
 	}
 }
