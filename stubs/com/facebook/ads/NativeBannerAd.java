@@ -1,5 +1,6 @@
 // Stand-in for the Facebook Audience Network SDK: the ad service is not rebuilt here, nothing is fetched.
-// loadAd reports the ad loaded to its listener on the main thread, with plain placeholder texts.
+// loadAd reports the ad loaded to its listener on the main thread, with plain placeholder texts;
+// destroy drops the listener.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -21,7 +22,14 @@ public class NativeBannerAd implements Ad {
 	}
 
 	public void loadAd() {
-		new Handler(Looper.getMainLooper()).post(() -> listener.onAdLoaded(this));
+		new Handler(Looper.getMainLooper()).post(() -> {
+			if (listener != null)
+				listener.onAdLoaded(this);
+		});
+	}
+
+	public void destroy() {
+		listener = null;
 	}
 
 	public void unregisterView() {

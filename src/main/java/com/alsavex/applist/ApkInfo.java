@@ -169,6 +169,12 @@ public class ApkInfo extends Activity {
 		nativeBannerAd.loadAd();
 	}
 
+	@Override
+	protected void onDestroy() {
+		nativeBannerAd.destroy();
+		super.onDestroy();
+	}
+
 	/**
 	 * Each entry is followed by ",\n", so there is a trailing separator; {"a","b"} gives
 	 * "a,\nb,\n" and an empty array gives "".

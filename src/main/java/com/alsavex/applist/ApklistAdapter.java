@@ -99,9 +99,9 @@ public class ApklistAdapter extends ArrayAdapter {
 								results.add(g);
 						}
 					}
-					oReturn.values = results;
 				} else
-					packageList.addAll(apkArrayList);
+					results.addAll(apkArrayList);
+				oReturn.values = results;
 
 				return oReturn;
 			}

@@ -94,6 +94,13 @@ public class MainAppActivityTest {
 		assertEquals("com.example.beta", ((PackageInfo) list.getAdapter().getItem(0)).packageName);
 		search.setText("");
 		assertEquals(4, list.getAdapter().getCount());
+
+		search.setText("eTA");
+		boolean[] done = { false };
+		((ApklistAdapter) list.getAdapter()).getFilter().filter(null, count -> done[0] = true);
+		while (!done[0])
+			shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(4, list.getAdapter().getCount());
 	}
 
 	@Test
