@@ -37,18 +37,16 @@ public class ApkInfo extends Activity {
 	PackageInfo packageInfo;
 
 	@SuppressLint("SimpleDateFormat")
-	private CharSequence setDateFormat(long installedtimeseconds) {
-		Date date = new Date(installedtimeseconds);
+	private CharSequence formatDate(long timeMillis) {
+		Date date = new Date(timeMillis);
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-		String d = formatter.format(date);
-		return d;
+		return formatter.format(date);
 	}
 
 	/**
-	 * This overloads Activity.findViewById(int) by name only. It must run after setContentView, or
-	 * every lookup returns null.
+	 * Looks up the detail views. It must run after setContentView, or every lookup returns null.
 	 */
-	private void findViewById() {
+	private void findViews() {
 
 		apkappLabel = (TextView) findViewById(R.id.applabel);
 		packageName = (TextView) findViewById(R.id.package_name);
@@ -69,9 +67,9 @@ public class ApkInfo extends Activity {
 
 		// The ad callback looks up its container in this layout, so setContentView has to come
 		// first.
-		ShowNativeBanner();
+		showNativeBanner();
 
-		findViewById();
+		findViews();
 
 		AppData appData = (AppData) getApplicationContext();
 		// setValues dereferences this without a check, so it must not be null here.
@@ -93,20 +91,20 @@ public class ApkInfo extends Activity {
 	private RelativeLayout nativeBannerAdContainer;
 	private LinearLayout adView;
 
-	public void ShowNativeBanner() {
+	public void showNativeBanner() {
 		nativeBannerAd = new NativeBannerAd(this, getString(R.string.fb_native_banner));
 		nativeBannerAd.setAdListener(new NativeAdListener() {
 
 			@Override
 			public void onMediaDownloaded(Ad ad) {
 				// Native ad finished downloading all assets
-				Log.e("MediaCodecInfo", "Native ad finished downloading all assets.");
+				Log.e("ApkInfo", "Native ad finished downloading all assets.");
 			}
 
 			@Override
 			public void onError(Ad ad, AdError adError) {
 				// Native ad failed to load
-				Log.e("MediaCodecInfo", "Native ad failed to load: " + adError.getErrorMessage());
+				Log.e("ApkInfo", "Native ad failed to load: " + adError.getErrorMessage());
 			}
 
 			@Override
@@ -152,17 +150,17 @@ public class ApkInfo extends Activity {
 
 				// Register the Native Ad View and its children views.
 				nativeBannerAd.registerViewForInteraction(adView, nativeAdIconView, clickableViews);
-				Log.d("MediaCodecInfo", "Native ad is loaded and ready to be displayed!");
+				Log.d("ApkInfo", "Native ad is loaded and ready to be displayed!");
 			}
 
 			@Override
 			public void onAdClicked(Ad ad) {
-				Log.d("MediaCodecInfo", "Native ad clicked!");
+				Log.d("ApkInfo", "Native ad clicked!");
 			}
 
 			@Override
 			public void onLoggingImpression(Ad ad) {
-				Log.d("MediaCodecInfo", "Native ad impression logged!");
+				Log.d("ApkInfo", "Native ad impression logged!");
 			}
 
 		});
@@ -189,12 +187,12 @@ public class ApkInfo extends Activity {
 	/**
 	 * Same format as getPermissions, using each FeatureInfo's toString.
 	 */
-	private CharSequence getFeatures(FeatureInfo[] fearture) {
-		String one_fearture = "";
-		for (int i = 0; i < fearture.length; i++)
-			one_fearture = one_fearture + fearture[i] + ",\n";
+	private CharSequence getFeatures(FeatureInfo[] features) {
+		String one_feature = "";
+		for (int i = 0; i < features.length; i++)
+			one_feature = one_feature + features[i] + ",\n";
 
-		return one_fearture;
+		return one_feature;
 	}
 
 	@Override
@@ -211,8 +209,8 @@ public class ApkInfo extends Activity {
 		// This is the target SDK, not the minimum.
 		apkandVersion.setText(Integer.toString(packageInfo.applicationInfo.targetSdkVersion));
 		apkpath.setText(packageInfo.applicationInfo.sourceDir);
-		apkinstalled.setText(setDateFormat(packageInfo.firstInstallTime));
-		apklastModify.setText(setDateFormat(packageInfo.lastUpdateTime));
+		apkinstalled.setText(formatDate(packageInfo.firstInstallTime));
+		apklastModify.setText(formatDate(packageInfo.lastUpdateTime));
 
 		// PackageInfo leaves these arrays null when there is nothing to report, and "-" is shown
 		// instead.
