@@ -224,7 +224,7 @@ public class ApklistAdapter extends ArrayAdapter {
 						switch (item.getItemId()) {
 							case R.id.appinfo:
 
-								MyConstant.showIntertitialAds(context);
+								MyConstant.showInterstitialAds(context);
 
 								lv_parent.performItemClick(holder1.imgoverflow, (position * 100) + 1, 0);
 
@@ -247,7 +247,7 @@ public class ApklistAdapter extends ArrayAdapter {
 								break;
 
 							case R.id.share:
-								MyConstant.showIntertitialAds(context);
+								MyConstant.showInterstitialAds(context);
 
 								lv_parent.performItemClick(holder1.imgoverflow, (position * 100) + 3, 0);
 

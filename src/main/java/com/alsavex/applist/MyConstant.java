@@ -55,7 +55,7 @@ public class MyConstant {
 	/**
 	 * Shows the interstitial already loaded, else loads one as loadfacebookAd does.
 	 */
-	public static void showIntertitialAds(Context context) {
+	public static void showInterstitialAds(Context context) {
 		if (interstitialAd != null && interstitialAd.isAdLoaded())
 			interstitialAd.show();
 		else
