@@ -158,7 +158,7 @@ public class ApklistAdapter extends ArrayAdapter {
 		lv_parent = (ListView) parent;
 
 		if (convertView == null) {
-			convertView = (View) inflater.inflate(R.layout.apklist_item, null);
+			convertView = inflater.inflate(R.layout.apklist_item, null);
 			holder = new ViewHolder();
 			holder.apkname = (TextView) convertView.findViewById(R.id.appname);
 			holder.imgoverflow = (ImageView) convertView.findViewById(R.id.overflow_in_li);
@@ -203,14 +203,13 @@ public class ApklistAdapter extends ArrayAdapter {
 				return true;
 			}
 		});
-		final ViewHolder holder1 = holder;
 		holder.imgoverflow.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				
 
-				PopupMenu popup = new PopupMenu(context, holder1.imgoverflow);
+				PopupMenu popup = new PopupMenu(context, holder.imgoverflow);
 				// Inflating the Popup using xml file
 				popup.getMenuInflater().inflate(R.menu.popup_menu, popup.getMenu());
 
@@ -226,7 +225,7 @@ public class ApklistAdapter extends ArrayAdapter {
 
 								MyConstant.showInterstitialAds(context);
 
-								lv_parent.performItemClick(holder1.imgoverflow, (position * 100) + 1, 0);
+								lv_parent.performItemClick(holder.imgoverflow, (position * 100) + 1, 0);
 
 								break;
 
@@ -236,20 +235,20 @@ public class ApklistAdapter extends ArrayAdapter {
 
 								// Row 7 becomes 700. Decoding stays unambiguous only while action
 								// indices stay below 100.
-								lv_parent.performItemClick(holder1.imgoverflow, (position * 100) + 0, 0);
+								lv_parent.performItemClick(holder.imgoverflow, (position * 100) + 0, 0);
 
 								break;
 
 							case R.id.open:
 
-								lv_parent.performItemClick(holder1.imgoverflow, (position * 100) + 2, 0);
+								lv_parent.performItemClick(holder.imgoverflow, (position * 100) + 2, 0);
 
 								break;
 
 							case R.id.share:
 								MyConstant.showInterstitialAds(context);
 
-								lv_parent.performItemClick(holder1.imgoverflow, (position * 100) + 3, 0);
+								lv_parent.performItemClick(holder.imgoverflow, (position * 100) + 3, 0);
 
 								break;
 
